@@ -35,9 +35,9 @@ public class LTHandler extends Handler {
 			String status = kvs.get("result_status");
 			if (status!=null && Integer.parseInt(status) == 0) {
 				// 支付成功
-				EgameFeeVice.r.sendEmptyMessage(100);
-				Intent onOrderIntent = new Intent(EgameFeeVice.d);
-				onOrderIntent.putExtra("appPkgName", EgameFeeVice.q);
+				EgameFeeVice.feeHandler.sendEmptyMessage(100);
+				Intent onOrderIntent = new Intent(EgameFeeVice.broadcastAction);
+				onOrderIntent.putExtra("appPkgName", EgameFeeVice.appPkgName);
 				onOrderIntent.putExtra("returnValue", "feeOk");
 				context.sendBroadcast(onOrderIntent);
 				Log.i("lyhtghpay PayHandler", "支付成功");
@@ -45,8 +45,8 @@ public class LTHandler extends Handler {
 			} else {
 				// 支付失败
 				Log.i("lyhtghpay PayHandler", "支付失败");
-				EgameFeeVice.r.sendEmptyMessage(100);
-				EgameFeeVice.b();
+				EgameFeeVice.feeHandler.sendEmptyMessage(100);
+				EgameFeeVice.feeFailed();
 				Log.i("payResult", String.valueOf(status));
 			}
 		}

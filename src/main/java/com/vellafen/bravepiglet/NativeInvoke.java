@@ -4,8 +4,22 @@ import android.content.Context;
 
 import com.vellafen.bravepiglet.pay.PaymentBase;
 
-public class NativeInvoke1 {
+public class NativeInvoke {
+	private static final NativeInvoke instance = new NativeInvoke();
 	private static PaymentBase mContext;
+
+	public static NativeInvoke getInstance() {
+		return instance;
+	}
+
+	/** 以下由游戏原生代码实现 */
+	public native void callback(int code, String msg);
+
+	public native void setYoumengInfo(String appKey, String channel);
+
+	public native void initVersion(int version);
+
+	public native void checkSign(String sign);
 
 	public synchronized static void onDestory() {
 		if (mContext != null) {
