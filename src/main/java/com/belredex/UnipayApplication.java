@@ -8,6 +8,6 @@ public class UnipayApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        Utils.getInstances().initSDK(this, new p(this));
+        Utils.getInstances().initSDK(this, new UnipayResultListener(this));
     }
 }

@@ -7,10 +7,10 @@ import com.unicom.dcLoader.Utils;
 /**
  * 联通计费结果监听，在主线程交给 LTHandler 处理
  */
-public class p implements Utils.UnipayPayResultListener {
+public class UnipayResultListener implements Utils.UnipayPayResultListener {
     private final LTHandler handler;
 
-    public p(Context context) {
+    public UnipayResultListener(Context context) {
         handler = new LTHandler(context);
     }
 
