@@ -6,7 +6,7 @@ import com.vellafen.bravepiglet.pay.PaymentBase;
 
 public class NativeInvoke {
 	private static final NativeInvoke instance = new NativeInvoke();
-	private static PaymentBase mContext;
+	private static PaymentBase mPayment;
 
 	public static NativeInvoke getInstance() {
 		return instance;
@@ -22,26 +22,26 @@ public class NativeInvoke {
 	public native void checkSign(String sign);
 
 	public synchronized static void onDestory() {
-		if (mContext != null) {
-			mContext.release();
+		if (mPayment != null) {
+			mPayment.release();
 		}
 	}
 
 	public synchronized static void onResume(Context ctx) {
-		mContext = PaymentBase.getCurrent();
-		mContext.setCallback(new NativeCallback());
-		mContext.init(ctx);
+		mPayment = PaymentBase.getCurrent();
+		mPayment.setCallback(new NativeCallback());
+		mPayment.init(ctx);
 	}
 
 	public static void pay(String... params) {
 		if (params != null && params.length > 5)
-			mContext.pay(params[1], params[3], params[5]);
+			mPayment.pay(params[1], params[3], params[5]);
 	}
 
 	/**
 	 * 上报参数
 	 */
 	public synchronized static void uploadParams(String code, String... params) {
-		mContext.reportParams(code, params);
+		mPayment.reportParams(code, params);
 	}
 }
