@@ -52,7 +52,7 @@ public abstract class DataCalculate {
 	public  synchronized void onResume(Context context) { 
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
-			        .getApplicationInfo(context.getPackageName(), 128);
+			        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		    umChannel = appInfo.metaData.get("UMENG_CHANNEL")+"";
 			NativeInvoke.getInstance().setYoumengInfo(appInfo.metaData.getString("UMENG_APPKEY"), umChannel);
 		} catch (PackageManager.NameNotFoundException e) {
