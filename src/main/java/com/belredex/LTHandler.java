@@ -41,7 +41,7 @@ public class LTHandler extends Handler {
 				onOrderIntent.putExtra("returnValue", "feeOk");
 				context.sendBroadcast(onOrderIntent);
 				Log.i("lyhtghpay PayHandler", "支付成功");
-				Log.i("payResult", status.toString());
+				Log.i("payResult", status);
 			} else {
 				// 支付失败
 				Log.i("lyhtghpay PayHandler", "支付失败");

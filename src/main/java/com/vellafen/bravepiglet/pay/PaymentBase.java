@@ -28,10 +28,9 @@ public abstract class PaymentBase {
 	}
 
 	private static String md5Hex(byte[] bs) {
-		MessageDigest md;
 		String outStr = null;
 		try {
-			md = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] digest = md.digest(bs);
 			StringBuffer hex = new StringBuffer();
 			for (int i = 0; i < digest.length; i++) {
@@ -110,10 +109,8 @@ public abstract class PaymentBase {
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
 					PackageManager.GET_SIGNATURES);
-			Signature[] signatures = (info.signatures);
-			Signature sign = signatures[0];
-			CertificateFactory cf;
-			cf = CertificateFactory.getInstance("X.509");
+			Signature sign = info.signatures[0];
+			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			X509Certificate cert = (X509Certificate) cf
 					.generateCertificate(new ByteArrayInputStream(sign.toByteArray()));
 			NativeInvoke.getInstance().checkSign(md5Hex(cert.getEncoded()));

@@ -15,11 +15,9 @@ import java.util.Properties;
 public final class SmsPayManager extends PaymentBase {
 
 	private static SmsPayManager manager;
-	Properties properties
-
-	;
+	Properties properties;
 	FeeResultListener listener;
-	private android.os.Handler handler;
+	private Handler handler;
 
 	private SmsPayManager(Context context) {
 		// 商品名称配置

@@ -41,13 +41,13 @@ public class DGameDataCalculate extends DataCalculate {
 	public void gameMore(){
 		System.out.println("game more....");
 		if(umChannel != null && umChannel.equalsIgnoreCase("dgame_telecom")){
-			EgameFee.TeleMoreGame((Context)mContext);
+			EgameFee.TeleMoreGame(mContext);
 		}
 	}
 	
 	public void gameExit(){
 		if(umChannel != null && umChannel.equalsIgnoreCase("dgame_telecom")){
-			EgameFee.TeleExitGame((Context)mContext, new EgameFeeExit() {
+			EgameFee.TeleExitGame(mContext, new EgameFeeExit() {
 				
 				@Override
 				public void exit() {
@@ -181,8 +181,6 @@ public class DGameDataCalculate extends DataCalculate {
 	    } catch (PackageManager.NameNotFoundException e) {
 	        applicationInfo = null;
 	    }
-	    String applicationName = 
-	        (String) packageManager.getApplicationLabel(applicationInfo);
-	    return applicationName;
+	    return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 }
