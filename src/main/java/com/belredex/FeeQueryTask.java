@@ -13,7 +13,7 @@ class FeeQueryTask implements Runnable {
         listener.handler.obtainMessage(10004).sendToTarget();
         String feeRetStr = "feeFail";
 
-        for (int feeRet = 0; feeRet < 3; ++feeRet) {
+        for (int attempt = 0; attempt < 3; ++attempt) {
             String feeReturn = EgameFeeVice.query("getMMFeeResult", listener.queryArg);
             if(feeReturn.equals("1")) {
                 feeRetStr = "feeOk";

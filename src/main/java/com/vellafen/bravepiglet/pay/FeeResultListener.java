@@ -37,7 +37,7 @@ final class FeeResultListener implements EgameFeeResultListener {
 	}
 
 	@Override
-	public final void egameFeeSmsSendSucceed(int aResutlCode, String aAlias,
+	public final void egameFeeSmsSendSucceed(int aResultCode, String aAlias,
 			EgameFeeChannel aFeeChannel) {
 	}
 
